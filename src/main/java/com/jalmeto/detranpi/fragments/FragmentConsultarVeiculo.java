@@ -149,7 +149,7 @@ public class FragmentConsultarVeiculo extends Fragment {
                 }
 
             } else if(resultString.toString().equals("ERROR")){
-                alert("SSSServiço de consulta temporariamente indisponível. Por favor, tentar novamente em alguns minutos.");
+                alert("Serviço de consulta temporariamente indisponível. Por favor, tentar novamente em alguns minutos.");
 
                 if (checkBoxSalvarBanco.isChecked()){
                     Veiculo veiculo = new Veiculo();
@@ -177,7 +177,8 @@ public class FragmentConsultarVeiculo extends Fragment {
         String SOAP_ACTION = "http://ws.web.taxas.detran.pi.gov.br/TaxaWS";
         String METHOD_NAME = "consultar";
         String NAMESPACE = "http://ws.web.taxas.detran.pi.gov.br/";
-        String URL = "http://taxas.detran.pi.gov.br:80/TaxaWS";
+        //endereço do serviço; a propriedade taxaws.url aponta para outro
+        String URL = System.getProperty("taxaws.url", "http://taxas.detran.pi.gov.br:80/TaxaWS");
 
         //Descarta o resultado da consulta anterior
         resultString = null;

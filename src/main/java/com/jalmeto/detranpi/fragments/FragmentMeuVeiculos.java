@@ -117,7 +117,8 @@ public class FragmentMeuVeiculos extends Fragment implements AdapterView.OnItemC
         String SOAP_ACTION = "http://ws.web.taxas.detran.pi.gov.br/TaxaWS";
         String METHOD_NAME = "consultar";
         String NAMESPACE = "http://ws.web.taxas.detran.pi.gov.br/";
-        String URL = "http://taxas.detran.pi.gov.br:80/TaxaWS";
+        //endereço do serviço; a propriedade taxaws.url aponta para outro
+        String URL = System.getProperty("taxaws.url", "http://taxas.detran.pi.gov.br:80/TaxaWS");
 
         //Descarta o resultado da consulta anterior
         resultString = null;
