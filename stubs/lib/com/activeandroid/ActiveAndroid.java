@@ -10,12 +10,15 @@ import com.activeandroid.annotation.Table;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Opens the app's SQLite database; each Model's table is made from its annotations when first used. */
 public final class ActiveAndroid {
     private static Context application;
     private static SQLiteOpenHelper helper;
+    private static final Set<Class<?>> tables = new HashSet<>();
 
     private ActiveAndroid() {
     }
@@ -27,6 +30,7 @@ public final class ActiveAndroid {
         if (helper != null) {
             helper.close();
         }
+        tables.clear();
         application = context.getApplicationContext();
         helper = new SQLiteOpenHelper(application, "activeandroid.db", null, 1) {
             @Override
@@ -41,12 +45,14 @@ public final class ActiveAndroid {
 
     /** The database, with the table of the given Model in it. */
     public static synchronized SQLiteDatabase getDatabase(Class<?> type) {
-        StringBuilder columns = new StringBuilder("Id INTEGER PRIMARY KEY AUTOINCREMENT");
-        for (Field field : getColumns(type)) {
-            columns.append(", ").append(field.getAnnotation(Column.class).name());
-        }
         SQLiteDatabase database = helper.getWritableDatabase();
-        database.execSQL("CREATE TABLE IF NOT EXISTS " + getTableName(type) + " (" + columns + ")");
+        if (tables.add(type)) {
+            StringBuilder columns = new StringBuilder("Id INTEGER PRIMARY KEY AUTOINCREMENT");
+            for (Field field : getColumns(type)) {
+                columns.append(", ").append(field.getAnnotation(Column.class).name());
+            }
+            database.execSQL("CREATE TABLE IF NOT EXISTS " + getTableName(type) + " (" + columns + ")");
+        }
         return database;
     }
 
