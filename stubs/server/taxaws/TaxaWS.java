@@ -89,8 +89,8 @@ public final class TaxaWS {
                 if (!v[1].equalsIgnoreCase(placa)) {
                     break;
                 }
-                List<String> taxas = itens("T", TAXA, renavam, linhas);
-                List<String> multas = itens("M", MULTA, renavam, linhas);
+                List<String> taxas = itens("T", TAXA, renavam, exercicio, linhas);
+                List<String> multas = itens("M", MULTA, renavam, exercicio, linhas);
                 String veiculo = objeto(VEICULO, v);
                 // The debts count the fines too.
                 return veiculo.substring(0, veiculo.length() - 1) + ",\"qtdDebitos\":" + (taxas.size() + multas.size())
@@ -101,10 +101,11 @@ public final class TaxaWS {
         return "{\"mensagem\":\"Placa e RENAVAM não pertencem ao mesmo veículo.\"}";
     }
 
-    private static List<String> itens(String tipo, String[] campos, String renavam, List<String[]> linhas) {
+    // Fees of an exercicio later than the one asked for are left out.
+    private static List<String> itens(String tipo, String[] campos, String renavam, String exercicio, List<String[]> linhas) {
         List<String> itens = new ArrayList<>();
         for (String[] linha : linhas) {
-            if (linha[0].equals(tipo) && linha[1].equals(renavam)) {
+            if (linha[0].equals(tipo) && linha[1].equals(renavam) && !(tipo.equals("T") && linha[3].compareTo(exercicio) > 0)) {
                 itens.add(objeto(campos, linha));
             }
         }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,10 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import taxaws.TaxaWS;
 
@@ -36,13 +41,15 @@ import taxaws.TaxaWS;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultaVeiculoTest {
     private HttpServer server;
+    private ActivityController<MainActivity> tela;
     private MainActivity activity;
 
     @Before
     public void iniciar() throws Exception {
         server = TaxaWS.start(0);
         System.setProperty("taxaws.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/TaxaWS");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tela = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = tela.get();
     }
 
     @After
@@ -114,11 +121,30 @@ public class ConsultaVeiculoTest {
         lista.performItemClick(lista.getAdapter().getView(1, null, lista), 1, 1);
         aguardar();
         assertEquals("HONDA/CG 160", aberto().getMarcaModelo());
+        // a saved vehicle's fees are asked for the current year
+        lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
+        aguardar();
+        assertEquals(2, aberto().getTaxas().size());
 
         lista.getAdapter().getView(0, null, lista).findViewById(R.id.excluir).performClick();
         assertEquals(1, lista.getAdapter().getCount());
         assertFalse(Veiculo.veiculoExistente("12345678901"));
         assertEquals(1, Veiculo.getAllVeiculos().size());
+    }
+
+    @Test
+    public void respostaDepoisDeGirarATelaNaoDerrubaOApp() throws Exception {
+        consultar("ABC", "1234", "12345678901", true);
+        menu(R.id.menu_meus_veiculos);
+        System.setProperty("taxaws.url", "http://127.0.0.1:1/TaxaWS");
+        ListView lista = activity.findViewById(R.id.list_meus_veiculos);
+        lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
+        tela.recreate();
+        // the answer reaches the fragment of the destroyed screen and must not crash the app
+        CountDownLatch feito = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(feito::countDown);
+        assertTrue(feito.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void consultar(String letras, String numeros, String renavam, boolean salvar) throws InterruptedException {

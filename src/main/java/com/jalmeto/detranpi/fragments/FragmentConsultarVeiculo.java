@@ -131,6 +131,10 @@ public class FragmentConsultarVeiculo extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             Log.i(TAG, "onPostExecute");
+            //a tela foi destruída (ex.: girada) enquanto a consulta rodava
+            if (getActivity() == null) {
+                return;
+            }
 
             if(resultString == null){
                 alert("Serviço de consulta temporariamente indisponível. Por favor, tentar novamente em alguns minutos.");
@@ -225,7 +229,7 @@ public class FragmentConsultarVeiculo extends Fragment {
 
             } else if (consulta.toString().equals("{\"mensagem\":\"Erro ao consultar o licenciamento. Tente novamente.\"}")) {
 
-                alert("Placa e RENAVAM não pertencem ao mesmo veículo.");
+                alert("Erro ao consultar o licenciamento. Tente novamente.");
 
             } else {
 
@@ -246,7 +250,7 @@ public class FragmentConsultarVeiculo extends Fragment {
                 JSONObject taxaJSON = null;
                 JSONArray listaTaxas = consulta.optJSONArray("taxas");
 
-                for (int i = 0; i < listaTaxas.length(); i++) {
+                for (int i = 0; listaTaxas != null && i < listaTaxas.length(); i++) {
                     taxaJSON = listaTaxas.getJSONObject(i);
 
                     Taxa taxaConsulta = new Taxa();
@@ -267,7 +271,7 @@ public class FragmentConsultarVeiculo extends Fragment {
                 JSONObject multaJSON = null;
                 JSONArray listaMultas = consulta.optJSONArray("multas");
 
-                for (int i = 0; i < listaMultas.length(); i++) {
+                for (int i = 0; listaMultas != null && i < listaMultas.length(); i++) {
                     multaJSON = listaMultas.getJSONObject(i);
 
                     Multa multaConsulta = new Multa();
@@ -309,6 +313,7 @@ public class FragmentConsultarVeiculo extends Fragment {
         } catch (Exception ex) {
             Log.e("MYAPP", "exception: " + ex.getMessage());
             Log.e("MYAPP", "exception: " + ex.toString());
+            alert("Serviço de consulta temporariamente indisponível. Por favor, tentar novamente em alguns minutos.");
         }
     }
 

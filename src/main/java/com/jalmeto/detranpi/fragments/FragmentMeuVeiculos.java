@@ -24,6 +24,7 @@ import com.jalmeto.detranpi.entidade.Taxa;
 import com.jalmeto.detranpi.entidade.Veiculo;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -73,7 +74,7 @@ public class FragmentMeuVeiculos extends Fragment implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         renavamConsulta = Veiculo.getAllVeiculos().get(position).getRenavam();
         placaConsulta = Veiculo.getAllVeiculos().get(position).getPlaca();
-        anoConsulta  = "2015";
+        anoConsulta  = Calendar.getInstance().get(Calendar.YEAR)+"";
 
         AsyncCallWS task = new AsyncCallWS();
         //Call execute
@@ -100,6 +101,10 @@ public class FragmentMeuVeiculos extends Fragment implements AdapterView.OnItemC
         @Override
         protected void onPostExecute(Void result) {
             Log.i(TAG, "onPostExecute");
+            //a tela foi destruída (ex.: girada) enquanto a consulta rodava
+            if (getActivity() == null) {
+                return;
+            }
 
             if(resultString != null){
                 converterJson(resultString.toString());
@@ -164,7 +169,7 @@ public class FragmentMeuVeiculos extends Fragment implements AdapterView.OnItemC
 
             } else if (consulta.toString().equals("{\"mensagem\":\"Erro ao consultar o licenciamento. Tente novamente.\"}")) {
 
-                Toast.makeText(getActivity(), "Placa e RENAVAM não pertencem ao mesmo veículo.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Erro ao consultar o licenciamento. Tente novamente.", Toast.LENGTH_LONG).show();
 
             } else {
 
@@ -185,7 +190,7 @@ public class FragmentMeuVeiculos extends Fragment implements AdapterView.OnItemC
                 JSONObject taxaJSON = null;
                 JSONArray listaTaxas = consulta.optJSONArray("taxas");
 
-                for (int i = 0; i < listaTaxas.length(); i++) {
+                for (int i = 0; listaTaxas != null && i < listaTaxas.length(); i++) {
                     taxaJSON = listaTaxas.getJSONObject(i);
 
                     Taxa taxaConsulta = new Taxa();
@@ -206,7 +211,7 @@ public class FragmentMeuVeiculos extends Fragment implements AdapterView.OnItemC
                 JSONObject multaJSON = null;
                 JSONArray listaMultas = consulta.optJSONArray("multas");
 
-                for (int i = 0; i < listaMultas.length(); i++) {
+                for (int i = 0; listaMultas != null && i < listaMultas.length(); i++) {
                     multaJSON = listaMultas.getJSONObject(i);
 
                     Multa multaConsulta = new Multa();
@@ -235,6 +240,7 @@ public class FragmentMeuVeiculos extends Fragment implements AdapterView.OnItemC
         } catch (Exception ex) {
             Log.e("MYAPP", "exception: " + ex.getMessage());
             Log.e("MYAPP", "exception: " + ex.toString());
+            alert("Serviço de consulta temporariamente indisponível. Por favor, tentar novamente em alguns minutos.");
         }
     }
 
