@@ -1,5 +1,6 @@
 package com.jalmeto.detranpi.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -39,9 +40,8 @@ public class Multas extends AppCompatActivity
         // from the count shown on the previous screen.
         adapterListViewMultas = new AdapterListViewMultas(this , veiculoConsultado.getMultas());
         listView.setAdapter(adapterListViewMultas);
-        // A value of 0 makes the cache color hint transparent, so the list background shows while
-        // scrolling.
-        listView.setCacheColorHint(0);
+        // A transparent cache color hint lets the list background show while scrolling.
+        listView.setCacheColorHint(Color.TRANSPARENT);
     }
 
     //metodo caso o usuario clique em voltar na ToolBar

@@ -1,5 +1,6 @@
 package com.jalmeto.detranpi.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -26,7 +27,7 @@ public class Taxas extends AppCompatActivity
         veiculoConsultado = (Veiculo) getIntent().getSerializableExtra("veiculoConsultado");
         listView = (ListView) findViewById(R.id.list_taxas);
         listView.setAdapter(new AdapterListViewTaxas(this, veiculoConsultado.getTaxas()));
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
     }
 
     //metodo caso o usuario clique em voltar na ToolBar

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -66,7 +67,7 @@ public class FragmentMeuVeiculos extends Fragment implements AdapterView.OnItemC
         List<Veiculo>  veiculos= Veiculo.getAllVeiculos();
         adapterListViewMeusVeiculos = new AdapterListViewMeusVeiculos(activity, veiculos);
         listView.setAdapter(adapterListViewMeusVeiculos);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setOnItemClickListener(this);
     }
 
